@@ -73,13 +73,13 @@ public class ElverionBot extends AdvancedRobot {
 				}
 			});
 			// Turn the body perpendicular to the scanned robot
-			double gunTurn = Utils.normalRelativeAngleDegrees(event.getBearing() + 90);
+			double bodyTurn = Utils.normalRelativeAngleDegrees(event.getBearing() + 90);
 			addCustomEvent(new Condition("MoveFromFire") {
 				public boolean test() {
 					return (getGunTurnRemaining() == 0);
 				}
 			});
-			setTurnRight(gunTurn);
+			setTurnRight(bodyTurn);
 		}
 	}
 	
